@@ -49,7 +49,7 @@ class DataRulesTest {
     }
 
     @Test
-    fun storageAppendsReplacesACorruptFileAndExportsOnlyAnExistingLog() {
+    fun storageAppendsKeepsACorruptFileAndExportsOnlyAnExistingLog() {
         val storage = TrailStorage(context)
         val export = File(context.cacheDir, "export.json")
         assertFalse(storage.exportAllSessions(export))
@@ -57,10 +57,10 @@ class DataRulesTest {
         storage.appendSession(session("b", 2_000_000))
         assertEquals(listOf("a", "b"), storage.loadSessions().map { it.id })
         assertTrue(storage.exportAllSessions(export))
-        File(context.filesDir, "trail_sessions.json").writeText("[{broken")
+        val file = File(context.filesDir, "trail_sessions.json").apply { writeText("[{broken") }
         assertEquals(emptyList<TrailSession>(), storage.loadSessions())
-        storage.appendSession(session("c", 3_000_000))
-        assertEquals(listOf("c"), storage.loadSessions().map { it.id })
+        assertThrowsJson { storage.appendSession(session("c", 3_000_000)) }
+        assertEquals("[{broken", file.readText())
     }
 
     @Test

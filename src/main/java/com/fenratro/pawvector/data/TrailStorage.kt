@@ -13,13 +13,13 @@ class TrailStorage(context: Context) {
     fun appendSession(session: TrailSession) {
         val sessions = loadSessionsArray()
         sessions.put(session.toJson())
-        // Rewrites the whole file; if the old content failed to parse, only the new session
-        // remains.
+        // Rewrites the whole file; unreadable or malformed old content throws before the write.
         storageFile.writeText(sessions.toString())
     }
 
     fun loadSessions(): List<TrailSession> {
-        val sessionsArray = loadSessionsArray()
+        // Unreadable or malformed content reads as no sessions.
+        val sessionsArray = runCatching { loadSessionsArray() }.getOrElse { JSONArray() }
         return buildList {
             for (i in 0 until sessionsArray.length()) {
                 val sessionObject = sessionsArray.optJSONObject(i) ?: continue
@@ -48,9 +48,8 @@ class TrailStorage(context: Context) {
 
     private fun loadSessionsArray(): JSONArray {
         if (!storageFile.exists()) return JSONArray()
-        val raw = runCatching { storageFile.readText() }.getOrDefault("")
+        val raw = storageFile.readText()
         if (raw.isBlank()) return JSONArray()
-        // Unreadable or malformed content becomes an empty array, never an exception.
-        return runCatching { JSONArray(raw) }.getOrElse { JSONArray() }
+        return JSONArray(raw)
     }
 }
