@@ -24,8 +24,7 @@ class TrailStorage(context: Context) {
             for (i in 0 until sessionsArray.length()) {
                 val sessionObject = sessionsArray.optJSONObject(i) ?: continue
                 // Non-object or unparseable entries are skipped one by one.
-                val parsed = runCatching { TrailSession.fromJson(sessionObject) }
-                parsed.onSuccess { add(it) }
+                runCatching { TrailSession.fromJson(sessionObject) }.onSuccess { add(it) }
             }
         }
     }
